@@ -710,6 +710,13 @@ public class ApiForJs {
                     break;
 
 
+                case AD_START_TYPE_ZONGHE_LOADING:
+                    if (null != mMainInstance)
+                    {
+                        startWaitLoadingAd();
+                    }
+                    break;
+
                 // This case only tells the script that the exit ad closed; no ad is shown here.
                 case 10:
                     Cocos2dxActivity mainActivity = mMainInstance;

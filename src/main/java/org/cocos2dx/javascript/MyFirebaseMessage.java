@@ -70,15 +70,15 @@ public class MyFirebaseMessage {
         // The channel ID is the package name, and it must match the channel created below.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(cxt, cxt.getPackageName());
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(cxt.getResources(), R.mipmap.ic_launcher));
-        mBuilder.u(R.mipmap.ic_launcher);
-        mBuilder.k(title);
-        mBuilder.j(msg);
-        mBuilder.x(msg);
-        mBuilder.A(0);
-        mBuilder.f(true);
-        mBuilder.l(4);
-        mBuilder.i(pendingIntent);
-        Notification notification = mBuilder.b();
+        mBuilder.setSmallIcon(R.mipmap.ic_launcher);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(msg);
+        mBuilder.setTicker(msg);
+        mBuilder.setWhen(0);
+        mBuilder.setAutoCancel(true);
+        mBuilder.setDefaults(4);
+        mBuilder.setContentIntent(pendingIntent);
+        Notification notification = mBuilder.build();
         // Channels exist only from API 26 onward. The channel is created before notify, and
         // creating it again with the same ID does not change an existing channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

@@ -1,0 +1,6 @@
+// Stand-in for the AdMob SDK (not served here): the reward that a rewarded ad gives.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+    int getAmount();
+}
