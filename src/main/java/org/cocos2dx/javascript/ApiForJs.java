@@ -155,7 +155,7 @@ public class ApiForJs {
     {
 
         // Must be set first, because every init step below reads it.
-        mMainInstance = (AppActivity) activity;
+        mMainInstance = activity;
         webViewGameBox = new WebViewGameBox();
         webViewGameBox.init(activity);
         //初始化firbase

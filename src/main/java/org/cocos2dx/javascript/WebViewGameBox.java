@@ -29,7 +29,7 @@ public class WebViewGameBox extends Activity{
 		openView = LayoutInflater.from(appContext).inflate(R.layout.layout_game_webview, null);
 		// Being clickable stops touches from reaching the game view underneath the overlay.
 		openView.setClickable(true);
-		FrameLayout parent = (FrameLayout)((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content);
+		FrameLayout parent = ((Activity)appContext).getWindow().getDecorView().findViewById(android.R.id.content);
 		parent.addView(openView);
 		View back = openView.findViewById(R.id.tv_back);
 		back.setOnClickListener(new View.OnClickListener() {
@@ -39,7 +39,7 @@ public class WebViewGameBox extends Activity{
 				exitGameBox();
 			}
 		});
-		webView = (WebView)openView.findViewById(R.id.gameWebView);
+		webView = openView.findViewById(R.id.gameWebView);
 		webView.getSettings().setJavaScriptEnabled(true);
 		// Cached copies are used even when stale. The network is used only on a cache miss.
 		webView.getSettings().setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
