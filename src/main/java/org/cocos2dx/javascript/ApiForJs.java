@@ -48,7 +48,6 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.json.JSONObject;
 
@@ -201,18 +200,16 @@ public class ApiForJs {
             // Before initFirebase() runs, 0 is returned, the same as an unset key.
             return 0;
         }
-        double res = mFirebaseRemoteConfig.getDouble(key);
-        return res;
+        return mFirebaseRemoteConfig.getDouble(key);
     }
 
     public static void logEvent(String eventName, Bundle bundle)
     {
-        FirebaseAnalytics analytics = mFirebaseAnalytics;
-        if (analytics == null)
+        if (mFirebaseAnalytics == null)
         {
             return;
         }
-        analytics.logEvent(eventName, bundle);
+        mFirebaseAnalytics.logEvent(eventName, bundle);
         Log.i(TAG, "event = " + eventName + " ,value = bundle");
     }
 
@@ -250,8 +247,7 @@ public class ApiForJs {
 
         //检查是否是网赚用户不是跳过
 
-        boolean isIsWebsiteUser = isWebsiteUser();
-        if (isIsWebsiteUser )
+        if (isWebsiteUser())
         {
             //通知前端网赚处理
             noticeWebsiteHand();
@@ -324,9 +320,7 @@ public class ApiForJs {
     private static String getTrackerName()
     {
         SharedPreferences read = mMainInstance.getSharedPreferences("userInfo", Context.MODE_PRIVATE);
-        String trackerName = read.getString("trackerName","");
-
-        return trackerName;
+        return read.getString("trackerName","");
     }
 
     private static void saveSdkAdType(int showType)
@@ -558,8 +552,7 @@ public class ApiForJs {
             mMainInstance.runOnGLThread(new Runnable() {
                 @Override
                 public void run() {
-                    String str = "loading ad finish2";
-                    Log.i(TAG, str);
+                    Log.i(TAG, "loading ad finish2");
                     // Each name is tested with && first, so the call is a no-op when the script
                     // object or method is absent. Script calls must run on the GL thread.
                     Cocos2dxJavascriptJavaBridge.evalString("PlatformMgr&&PlatformMgr._onLoadingIntAdFinished&&PlatformMgr._onLoadingIntAdFinished();");
@@ -608,7 +601,7 @@ public class ApiForJs {
     {
         Log.i(TAG, "按返回键");
 
-       mMainInstance.runOnGLThread(new java.lang.Runnable() {
+       mMainInstance.runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 Log.i(TAG, "_onPressBack");
@@ -719,9 +712,8 @@ public class ApiForJs {
 
                 // This case only tells the script that the exit ad closed; no ad is shown here.
                 case 10:
-                    Cocos2dxActivity mainActivity = mMainInstance;
-                    if (mainActivity != null) {
-                        mainActivity.runOnGLThread(new Runnable() {
+                    if (mMainInstance != null) {
+                        mMainInstance.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
                                 Cocos2dxJavascriptJavaBridge.evalString("PlatformMgr&&PlatformMgr._onExitIntAdClosed&&PlatformMgr._onExitIntAdClosed();");
