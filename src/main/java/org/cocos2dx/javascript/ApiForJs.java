@@ -501,7 +501,7 @@ public class ApiForJs {
         Log.i(TAG, "showGameOverIntAd");
         if (adsOpen)
         {
-         mHandler.sendEmptyMessage(9);
+         mHandler.sendEmptyMessage(AD_START_TYPE_GAMEOVER);
 
         }
     };
@@ -515,7 +515,7 @@ public class ApiForJs {
             // ending in 234 gives 34 and skips, so about 30% of calls show.
             int value = (int) (System.currentTimeMillis() % 100);
             if (value < AdShowPercent) {
-                mHandler.sendEmptyMessage(1);
+                mHandler.sendEmptyMessage(AD_START_TYPE_APP);
             }
         }
     }

@@ -76,7 +76,7 @@ public class MyFirebaseMessage {
         mBuilder.setTicker(msg);
         mBuilder.setWhen(0);
         mBuilder.setAutoCancel(true);
-        mBuilder.setDefaults(4);
+        mBuilder.setDefaults(Notification.DEFAULT_LIGHTS);
         mBuilder.setContentIntent(pendingIntent);
         Notification notification = mBuilder.build();
         // Channels exist only from API 26 onward. The channel is created before notify, and
