@@ -360,7 +360,7 @@ public class ApiForJs {
     }
 
     // 在子线程中读取广告id
-    private static void getOAID()
+    private static void getAdvertisingId()
     {
         // The advertising ID lookup blocks and must not run on the main thread; the result is only
         // logged.

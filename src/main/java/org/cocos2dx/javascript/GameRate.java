@@ -40,7 +40,7 @@ public class GameRate {
         return context.getResources().getConfiguration().locale.getLanguage();
     }
 
-    public static String getCounty(Context context) {
+    public static String getCountry(Context context) {
         return context.getResources().getConfiguration().locale.getCountry();
     }
 
@@ -49,7 +49,7 @@ public class GameRate {
         // Lookup order is language plus country, then language alone, then "en". For example,
         // zh_CN gives "zhcn", zh_TW gives "zh" and de_AT gives "de". An unlisted language such as
         // it_IT ends at "en".
-        String key = getLanguage(context).toLowerCase() + getCounty(context).toLowerCase();
+        String key = getLanguage(context).toLowerCase() + getCountry(context).toLowerCase();
         if (!mapLanDesc.containsKey(key)) {
             key = getLanguage(context).toLowerCase();
         }
@@ -63,7 +63,7 @@ public class GameRate {
 
 
     public static String getDesc(Context context) {
-        String key = getLanguage(context).toLowerCase() + getCounty(context).toLowerCase();
+        String key = getLanguage(context).toLowerCase() + getCountry(context).toLowerCase();
         if (!mapLanDesc.containsKey(key)) {
             key = getLanguage(context).toLowerCase();
         }
@@ -78,7 +78,7 @@ public class GameRate {
      * Only the rate button text is exposed. The "Later" text in each entry is not read here.
      */
     public static String getBtnText(Context context) {
-        String key = getLanguage(context).toLowerCase() + getCounty(context).toLowerCase();
+        String key = getLanguage(context).toLowerCase() + getCountry(context).toLowerCase();
         if (!mapLanDesc.containsKey(key)) {
             key = getLanguage(context).toLowerCase();
         }

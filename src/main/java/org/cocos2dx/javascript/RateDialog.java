@@ -116,7 +116,7 @@ public class RateDialog {
         void onDialogHide();
     }
 
-    public static String getCounty(Context context) {
+    public static String getCountry(Context context) {
         return context.getResources().getConfiguration().locale.getCountry();
     }
 
@@ -157,7 +157,7 @@ public class RateDialog {
         ImageView ivClose = view.findViewById(R.id.iv_close);
 
         // Try language+country first, then language only, then English
-        String code = getLanguage(context).toLowerCase() + getCounty(context).toLowerCase();
+        String code = getLanguage(context).toLowerCase() + getCountry(context).toLowerCase();
 
         // For example, "pt" with "BR" gives "ptbr", which is absent, so "pt" is used. "it" falls
         // through to "en".

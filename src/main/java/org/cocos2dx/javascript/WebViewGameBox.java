@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 
 /**
  * Overlays a WebView on the host activity's content frame. init must run before openUrl or
- * destroyGameBoxViwe, since both use openView and webView directly.
+ * destroyGameBoxView, since both use openView and webView directly.
  */
 public class WebViewGameBox extends Activity{
 
@@ -52,7 +52,7 @@ public class WebViewGameBox extends Activity{
 		openView.setVisibility(View.GONE);
 	}
 
-	public void destroyGameBoxViwe(){
+	public void destroyGameBoxView(){
 		webView.removeAllViews();
 		webView.destroy();
 	}
