@@ -12,8 +12,6 @@ import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
-import cn.thinkingdata.android.R;
-
 public class MyFirebaseMessage {
     private static MyFirebaseMessage message;
     /**
