@@ -35,7 +35,7 @@ public class MyFirebaseMessage {
     }
 
     private void clearNotification(Context cxt) {
-        android.app.NotificationManager mgr = (android.app.NotificationManager) cxt.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mgr = (NotificationManager) cxt.getSystemService(Context.NOTIFICATION_SERVICE);
         mgr.cancel(Notification_TIPS_ID);
     }
 
@@ -64,7 +64,7 @@ public class MyFirebaseMessage {
         // With request code 0 and FLAG_UPDATE_CURRENT, a later tip reuses the same PendingIntent
         // and replaces its extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(cxt, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        android.app.NotificationManager mgr = (android.app.NotificationManager) cxt.getSystemService(Context.NOTIFICATION_SERVICE);
+        NotificationManager mgr = (NotificationManager) cxt.getSystemService(Context.NOTIFICATION_SERVICE);
         // The channel ID is the package name, and it must match the channel created below.
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(cxt, cxt.getPackageName());
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(cxt.getResources(), R.mipmap.ic_launcher));
